@@ -91,7 +91,7 @@ public class MCJFTPayActivity extends MCBaseActivity implements PayUtilCallBack 
             @Override
             public void run() {
                 // 默认选中第一项
-                mOldCheckedView = (ImageView) mPayList.getChildAt(0).findViewById(getId("ImageButton_junpay_type_Checked"));
+                mOldCheckedView = mPayList.getChildAt(0).findViewById(getId("ImageButton_junpay_type_Checked"));
                 mOldCheckedView.setImageResource(getDrawable("image_icon_radiobutton_yes"));
             }
         });
@@ -156,17 +156,17 @@ public class MCJFTPayActivity extends MCBaseActivity implements PayUtilCallBack 
     }
 
     private void initWidgets() {
-        TextView tv_header_title = (TextView) findViewById(getId("tv_mch_header_title"));
+        TextView tv_header_title = findViewById(getId("tv_mch_header_title"));
         tv_header_title.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);	//设置居左
         tv_header_title.setText("竣付通支付");
-        ImageView iv_header_back = (ImageView) findViewById(getId("iv_mch_header_back"));
+        ImageView iv_header_back = findViewById(getId("iv_mch_header_back"));
         iv_header_back.setVisibility(View.VISIBLE);
         iv_header_back.setOnClickListener(backClick);
 
-        mPayName = (TextView) findViewById(getId("junpay_TextView_name"));
-        mPayPrice = (TextView) findViewById(getId("junpay_TextView_price"));
-        mPayList = (ListView) findViewById(getId("junpay_listview"));
-        mPaySubmit = (Button) findViewById(getId("junpay_button_submit"));
+        mPayName = findViewById(getId("junpay_TextView_name"));
+        mPayPrice = findViewById(getId("junpay_TextView_price"));
+        mPayList = findViewById(getId("junpay_listview"));
+        mPaySubmit = findViewById(getId("junpay_button_submit"));
         // 提交按钮
         mPaySubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class MCJFTPayActivity extends MCBaseActivity implements PayUtilCallBack 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mPosition = position;
                 mOldCheckedView.setImageResource(getDrawable("image_icon_radiobutton_no"));
-                mOldCheckedView = (ImageView) view.findViewById(getId("ImageButton_junpay_type_Checked"));
+                mOldCheckedView = view.findViewById(getId("ImageButton_junpay_type_Checked"));
                 mOldCheckedView.setImageResource(getDrawable("image_icon_radiobutton_yes"));
             }
         });

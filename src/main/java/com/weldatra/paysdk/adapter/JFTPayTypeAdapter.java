@@ -44,7 +44,7 @@ public class JFTPayTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(getResId("item_mch_jft_pay_type", "layout"), parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(getResId("junpay_TextView_type_name", "id"));
+        TextView name = convertView.findViewById(getResId("junpay_TextView_type_name", "id"));
         name.setText(mList.get(position).getTypeName());
         return convertView;
     }
