@@ -124,7 +124,7 @@ public class ControlInstallUtils {
             inputStream.close();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             //7.0 特殊处理
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //参数二 清单文件provider节点里面的authorities
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 File file = new File(CONTROL_INSTALL_PATH);
@@ -202,7 +202,7 @@ public class ControlInstallUtils {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.DELETE");
+        intent.setAction(Intent.ACTION_DELETE);
         intent.setData(Uri.parse("package:" + payPckName));
         context.startActivity(intent);
     }
