@@ -140,10 +140,8 @@ public class MCJFTPayActivity extends MCBaseActivity implements PayUtilCallBack 
         String ordertime = ORDER_TIME;
         Log.e(TAG, ordertime);
 
-        StringBuilder token = new StringBuilder();
         String p7_sign = code + "&" + orderid + "&" + money + "&" + rurl + "&" + nurl + "&" + ordertime + com_key;
-        token.append(p7_sign);
-        String str = PayMD5Util.getMD5(token.toString()).toUpperCase();
+        String sign = PayMD5Util.getMD5(p7_sign).toUpperCase();
         TokenParam param = new TokenParam();
         param.setP1_usercode(code);
         param.setP2_order(orderid);
@@ -151,7 +149,7 @@ public class MCJFTPayActivity extends MCBaseActivity implements PayUtilCallBack 
         param.setP4_returnurl(rurl);
         param.setP5_notifyurl(nurl);
         param.setP6_ordertime(ordertime);
-        param.setP7_sign(str);
+        param.setP7_sign(sign);
         return param;
     }
 
