@@ -48,12 +48,12 @@ public class ControlInstallUtils {
             ControlInstallUtils.dialog = dialog;
         }
         if (context == null) {
-            dissMissDialog();
+            dismissDialog();
             return false;
         }
         if (!isInstallMCHControl(context)) {
             installMCHControl(context);
-            dissMissDialog();
+            dismissDialog();
             return false;
         }
         //如果已经安装，则检查版本
@@ -68,7 +68,7 @@ public class ControlInstallUtils {
                             ControlInstallUtils.uninstall(context);
                         }
                     }).show();
-            dissMissDialog();
+            dismissDialog();
             return false;
         }
 
@@ -208,7 +208,7 @@ public class ControlInstallUtils {
     }
 
     // 销毁progressdialog
-    private static void dissMissDialog() {
+    private static void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();
         }
