@@ -4,12 +4,10 @@ package sdk.pay.model;
 public class PayTypeModel {
     private String typeName;
     private int typeid;
-    private String remark;
 
     public PayTypeModel(String typeName, int typeid, String remark) {
         this.typeName = typeName;
         this.typeid = typeid;
-        this.remark = remark;
     }
 
     public String getTypeName() {
